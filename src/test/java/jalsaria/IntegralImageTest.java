@@ -13,11 +13,16 @@ import java.nio.file.Path;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class IntegralImageTest
 {
     private static IntegralImage sIntegral;
+
+    @Rule
+    public TemporaryFolder mFolder = new TemporaryFolder();
 
     @BeforeClass
     public static void start() throws MWException
@@ -105,7 +110,7 @@ public class IntegralImageTest
     @Test
     public void componentLoadsFromAFolderHoldingItsArchive() throws Exception
     {
-        Path dir = Files.createTempDirectory("jalsaria-test");
+        Path dir = mFolder.getRoot().toPath();
         try (InputStream ctf = JalsariaMCRFactory.class.getResourceAsStream("jalsaria.ctf")) {
             Files.copy(ctf, dir.resolve("jalsaria.ctf"));
         }
@@ -119,7 +124,7 @@ public class IntegralImageTest
     @Test(expected = MWException.class)
     public void folderWithoutTheArchiveIsAnError() throws Exception
     {
-        new IntegralImage(Files.createTempDirectory("jalsaria-empty").toString());
+        new IntegralImage(mFolder.getRoot().getPath());
     }
 
     @Test

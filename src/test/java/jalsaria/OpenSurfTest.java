@@ -18,13 +18,18 @@ import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class OpenSurfTest
 {
     private static final int SIZE = 161;
     private static final double[][] IMAGE = Values.texture(SIZE, 7);
     private static OpenSurf sSurf;
+
+    @Rule
+    public TemporaryFolder mFolder = new TemporaryFolder();
 
     @BeforeClass
     public static void start() throws MWException
@@ -172,7 +177,7 @@ public class OpenSurfTest
                 png.setRGB(c, r, grey << 16 | grey << 8 | grey);
             }
         }
-        File file = File.createTempFile("jalsaria", ".png");
+        File file = mFolder.newFile("texture.png");
         ImageIO.write(png, "png", file);
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -117,8 +117,12 @@ public class MWMCR
         fFromOctave = new BufferedReader(
             new InputStreamReader(fProcess.getInputStream(), StandardCharsets.UTF_8));
         try {
-            send("more off\ncrash_dumps_octave_core(false);\n"
-                + "sigterm_dumps_octave_core(false);\nsighup_dumps_octave_core(false);\nprintf('%s ok\\n', '" + fMarker + "');\n"
+            // Octave saves no workspace file when it is ended
+            send("more off\n"
+                + "crash_dumps_octave_core(false);\n"
+                + "sigterm_dumps_octave_core(false);\n"
+                + "sighup_dumps_octave_core(false);\n"
+                + "printf('%s ok\\n', '" + fMarker + "');\n"
                 + "fflush(stdout);\n");
             awaitMarker();
         } catch (MWException e) {

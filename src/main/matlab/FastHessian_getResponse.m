@@ -3,7 +3,7 @@ function v = FastHessian_getResponse(row, column, a, b)
 %   v = FastHessian_getResponse(row, column, a, b) is layer a's response at the image position
 %   of (row, column) in layer b's grid. row and column may be arrays of one size.
 
-scale = a.width / b.width;
-v = a.responses(sub2ind(size(a.responses), floor((row - 1) * scale) + 1, ...
-                        floor((column - 1) * scale) + 1));
+scale = b.step / a.step;
+v = reshape(a.responses(sub2ind(size(a.responses), floor((row - 1) * scale) + 1, ...
+                                floor((column - 1) * scale) + 1)), size(row));
 end

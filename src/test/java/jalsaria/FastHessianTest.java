@@ -96,6 +96,29 @@ public class FastHessianTest
     }
 
     @Test
+    public void tallImageFindsThePointsOfItsWideTranspose() throws MWException
+    {
+        double[][] wide = Values.blobs(77, 200, new double[] {41, 41, 4}, new double[] {41, 145, 10});
+        double[][] tall = new double[200][77];
+        for (int r = 0; r < 77; r++) {
+            for (int c = 0; c < 200; c++) {
+                tall[c][r] = wide[r][c];
+            }
+        }
+        List<?> widePoints = ipoints(wide, 0.0002);
+        List<?> tallPoints = ipoints(tall, 0.0002);
+        assertEquals(2, widePoints.size());
+        assertEquals(2, tallPoints.size());
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> p = Values.struct(widePoints, i);
+            Map<String, Object> q = near(tallPoints, Values.number(p, "y"), Values.number(p, "x"));
+            assertEquals(Values.number(p, "scale"), Values.number(q, "scale"), 1e-9);
+        }
+        // Too few rows for the coarse octaves
+        assertEquals(0, ipoints(new double[12][120], 0.0002).size());
+    }
+
+    @Test
     public void thresholdDecidesWhatIsFound() throws MWException
     {
         double[][] image = Values.blobs(200, 200, new double[] {57, 49, 4},

@@ -10,6 +10,12 @@ import com.mathworks.toolbox.javabuilder.MWException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -119,6 +125,28 @@ public class IntegralImageTest
         assertEquals(0.75, Values.vector(fromFolder.IntegralImage_IntegralImage(1, (Object) image)[0])[1], 1e-12);
         fromFolder.dispose();
         assertTrue(Files.isDirectory(dir.resolve("jalsaria_surfalgorith_3F7611DC28224C0B0FA53C212042D56C")));
+    }
+
+    @Test
+    public void instancesMadeAtOnceAllWork() throws Exception
+    {
+        ExecutorService threads = Executors.newFixedThreadPool(8);
+        List<Future<Object>> sums = new ArrayList<Future<Object>>();
+        for (int i = 0; i < 8; i++) {
+            sums.add(threads.submit(new Callable<Object>() {
+                public Object call() throws MWException
+                {
+                    IntegralImage instance = new IntegralImage();
+                    Object sum = instance.IntegralImage_IntegralImage(1, 0.5)[0];
+                    instance.dispose();
+                    return sum;
+                }
+            }));
+        }
+        for (Future<Object> sum : sums) {
+            assertEquals(0.5, (Double) sum.get(), 0.0);
+        }
+        threads.shutdown();
     }
 
     @Test(expected = MWException.class)

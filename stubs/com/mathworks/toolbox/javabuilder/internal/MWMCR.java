@@ -155,7 +155,12 @@ public class MWMCR
                     target.mkdirs();
                 } else {
                     target.getParentFile().mkdirs();
-                    Files.copy(zip, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    // Written beside the target and moved over it at once, so that instances
+                    // made at the same time never see each other's part-written files
+                    File part = File.createTempFile(target.getName(), ".part",
+                                                    target.getParentFile());
+                    Files.copy(zip, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    Files.move(part.toPath(), target.toPath(), StandardCopyOption.ATOMIC_MOVE);
                 }
             }
         } catch (IOException e) {

@@ -186,16 +186,16 @@ public class PaintSurf extends MWComponentInstance<PaintSurf>
     *
     * <p>Note: MATLAB Compiler SDK does not support marshalling objects of unknown or user-defined types.
     *                                           
-    * @param X0 List that receives the outputs of the MATLAB function.
+    * @param lhs List that receives the outputs of the MATLAB function.
     * 
-    * @param X1 List of inputs to the MATLAB function.
+    * @param rhs List of inputs to the MATLAB function.
     * 
     */
-    public void PaintSURF (List X0, List X1) throws MWException 
+    public void PaintSURF (List lhs, List rhs) throws MWException 
     {
         // The lists go to invoke as given; the signature declares zero outputs and at most two
         // inputs.
-        fMCR.invoke(X0, X1, sPaintSURFSignature);
+        fMCR.invoke(lhs, rhs, sPaintSURFSignature);
     }
    
     /**
@@ -226,16 +226,16 @@ public class PaintSurf extends MWComponentInstance<PaintSurf>
     *
     * <p>Note: MATLAB Compiler SDK does not support marshalling objects of unknown or user-defined types.
     *                                           
-    * @param X0 Array that receives the outputs of the MATLAB function.
+    * @param lhs Array that receives the outputs of the MATLAB function.
     * 
-    * @param X1 Array of inputs to the MATLAB function.
+    * @param rhs Array of inputs to the MATLAB function.
     * 
     */
-    public void PaintSURF (Object[] X0, Object[] X1) throws MWException 
+    public void PaintSURF (Object[] lhs, Object[] rhs) throws MWException 
     {
         // Arrays.asList wraps each array without copying, so outputs written to the list land in
-        // X0; a null array throws NullPointerException here.
-        fMCR.invoke(Arrays.asList(X0), Arrays.asList(X1), sPaintSURFSignature);
+        // lhs; a null array throws NullPointerException here.
+        fMCR.invoke(Arrays.asList(lhs), Arrays.asList(rhs), sPaintSURFSignature);
     }
    
     /**

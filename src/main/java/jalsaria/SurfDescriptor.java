@@ -210,16 +210,16 @@ public class SurfDescriptor extends MWComponentInstance<SurfDescriptor>
     *
     * <p>Note: MATLAB Compiler SDK does not support marshalling objects of unknown or user-defined types.
     *                                           
-    * @param X0 List that receives the outputs of the MATLAB function.
+    * @param lhs List that receives the outputs of the MATLAB function.
     * 
-    * @param X1 List of inputs to the MATLAB function.
+    * @param rhs List of inputs to the MATLAB function.
     * 
     */
-    public void SurfDescriptor_DecribeInterestPoints (List X0, List X1) throws MWException 
+    public void SurfDescriptor_DecribeInterestPoints (List lhs, List rhs) throws MWException 
     {
         // The lists go to invoke as given; this signature allows at most five inputs and one
         // output.
-        fMCR.invoke(X0, X1, sSurfDescriptor_DecribeInterestPointsSignature);
+        fMCR.invoke(lhs, rhs, sSurfDescriptor_DecribeInterestPointsSignature);
     }
    
     /**
@@ -250,16 +250,16 @@ public class SurfDescriptor extends MWComponentInstance<SurfDescriptor>
     *
     * <p>Note: MATLAB Compiler SDK does not support marshalling objects of unknown or user-defined types.
     *                                           
-    * @param X0 Array that receives the outputs of the MATLAB function.
+    * @param lhs Array that receives the outputs of the MATLAB function.
     * 
-    * @param X1 Array of inputs to the MATLAB function.
+    * @param rhs Array of inputs to the MATLAB function.
     * 
     */
-    public void SurfDescriptor_DecribeInterestPoints (Object[] X0, Object[] X1) throws MWException 
+    public void SurfDescriptor_DecribeInterestPoints (Object[] lhs, Object[] rhs) throws MWException 
     {
         // Arrays.asList wraps the arrays without copying, so outputs written into the list appear
-        // in X0; a null array throws NullPointerException.
-        fMCR.invoke(Arrays.asList(X0), Arrays.asList(X1), sSurfDescriptor_DecribeInterestPointsSignature);
+        // in lhs; a null array throws NullPointerException.
+        fMCR.invoke(Arrays.asList(lhs), Arrays.asList(rhs), sSurfDescriptor_DecribeInterestPointsSignature);
     }
    
     /**
@@ -319,16 +319,16 @@ public class SurfDescriptor extends MWComponentInstance<SurfDescriptor>
     *
     * <p>Note: MATLAB Compiler SDK does not support marshalling objects of unknown or user-defined types.
     *                                           
-    * @param X0 List that receives the outputs of the MATLAB function.
+    * @param lhs List that receives the outputs of the MATLAB function.
     * 
-    * @param X1 List of inputs to the MATLAB function.
+    * @param rhs List of inputs to the MATLAB function.
     * 
     */
-    public void SurfDescriptor_GetDescriptor (List X0, List X1) throws MWException 
+    public void SurfDescriptor_GetDescriptor (List lhs, List rhs) throws MWException 
     {
         // Same pattern as the other List form; this signature also allows five inputs and one
         // output.
-        fMCR.invoke(X0, X1, sSurfDescriptor_GetDescriptorSignature);
+        fMCR.invoke(lhs, rhs, sSurfDescriptor_GetDescriptorSignature);
     }
    
     /**
@@ -352,16 +352,16 @@ public class SurfDescriptor extends MWComponentInstance<SurfDescriptor>
     *
     * <p>Note: MATLAB Compiler SDK does not support marshalling objects of unknown or user-defined types.
     *                                           
-    * @param X0 Array that receives the outputs of the MATLAB function.
+    * @param lhs Array that receives the outputs of the MATLAB function.
     * 
-    * @param X1 Array of inputs to the MATLAB function.
+    * @param rhs Array of inputs to the MATLAB function.
     * 
     */
-    public void SurfDescriptor_GetDescriptor (Object[] X0, Object[] X1) throws MWException 
+    public void SurfDescriptor_GetDescriptor (Object[] lhs, Object[] rhs) throws MWException 
     {
-        // The wrapped lists are fixed-size views of the caller's arrays, so the length of X0
+        // The wrapped lists are fixed-size views of the caller's arrays, so the length of lhs
         // cannot change during the call.
-        fMCR.invoke(Arrays.asList(X0), Arrays.asList(X1), sSurfDescriptor_GetDescriptorSignature);
+        fMCR.invoke(Arrays.asList(lhs), Arrays.asList(rhs), sSurfDescriptor_GetDescriptorSignature);
     }
    
     /**
@@ -416,16 +416,16 @@ public class SurfDescriptor extends MWComponentInstance<SurfDescriptor>
     *
     * <p>Note: MATLAB Compiler SDK does not support marshalling objects of unknown or user-defined types.
     *                                           
-    * @param X0 List that receives the outputs of the MATLAB function.
+    * @param lhs List that receives the outputs of the MATLAB function.
     * 
-    * @param X1 List of inputs to the MATLAB function.
+    * @param rhs List of inputs to the MATLAB function.
     * 
     */
-    public void SurfDescriptor_GetOrientation (List X0, List X1) throws MWException 
+    public void SurfDescriptor_GetOrientation (List lhs, List rhs) throws MWException 
     {
         // This signature allows at most three inputs, fewer than the other two functions, and one
         // output.
-        fMCR.invoke(X0, X1, sSurfDescriptor_GetOrientationSignature);
+        fMCR.invoke(lhs, rhs, sSurfDescriptor_GetOrientationSignature);
     }
    
     /**
@@ -454,16 +454,16 @@ public class SurfDescriptor extends MWComponentInstance<SurfDescriptor>
     *
     * <p>Note: MATLAB Compiler SDK does not support marshalling objects of unknown or user-defined types.
     *                                           
-    * @param X0 Array that receives the outputs of the MATLAB function.
+    * @param lhs Array that receives the outputs of the MATLAB function.
     * 
-    * @param X1 Array of inputs to the MATLAB function.
+    * @param rhs Array of inputs to the MATLAB function.
     * 
     */
-    public void SurfDescriptor_GetOrientation (Object[] X0, Object[] X1) throws MWException 
+    public void SurfDescriptor_GetOrientation (Object[] lhs, Object[] rhs) throws MWException 
     {
-        // As with the other array forms, the asList views write through to X0, and a null array
+        // As with the other array forms, the asList views write through to lhs, and a null array
         // throws NullPointerException.
-        fMCR.invoke(Arrays.asList(X0), Arrays.asList(X1), sSurfDescriptor_GetOrientationSignature);
+        fMCR.invoke(Arrays.asList(lhs), Arrays.asList(rhs), sSurfDescriptor_GetOrientationSignature);
     }
    
     /**

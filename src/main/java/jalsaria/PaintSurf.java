@@ -78,15 +78,15 @@ public class PaintSurf extends MWComponentInstance<PaintSurf>
      * the given path both as the CTF extraction location and as the CTF
      * directory source.
      *
-     * @param pathToMCR Path used for extracting and reading the CTF archive.
+     * @param pathToComponent Path used for extracting and reading the CTF archive.
      *
      * @throws com.mathworks.toolbox.javabuilder.MWException An error has occurred during the function call.
      */
-    public PaintSurf(final String pathToMCR) throws MWException
+    public PaintSurf(final String pathToComponent) throws MWException
     {
         // The options and the MWMCR are built before the private constructor runs, so a failure
         // here registers nothing.
-        this(JalsariaMCRFactory.newInstance(getPathToComponentOptions(pathToMCR)));
+        this(JalsariaMCRFactory.newInstance(getPathToComponentOptions(pathToComponent)));
     }
 
     /**

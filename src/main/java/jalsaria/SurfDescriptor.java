@@ -100,15 +100,15 @@ public class SurfDescriptor extends MWComponentInstance<SurfDescriptor>
      * the given path both as the CTF extraction location and as the CTF
      * directory source.
      *
-     * @param pathToMCR Path used for extracting and reading the CTF archive.
+     * @param pathToComponent Path used for extracting and reading the CTF archive.
      *
      * @throws com.mathworks.toolbox.javabuilder.MWException An error has occurred during the function call.
      */
-    public SurfDescriptor(final String pathToMCR) throws MWException
+    public SurfDescriptor(final String pathToComponent) throws MWException
     {
         // The options and the MWMCR are built before the private constructor runs, so a failure
         // here registers nothing.
-        this(JalsariaMCRFactory.newInstance(getPathToComponentOptions(pathToMCR)));
+        this(JalsariaMCRFactory.newInstance(getPathToComponentOptions(pathToComponent)));
     }
 
     /**

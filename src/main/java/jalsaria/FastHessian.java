@@ -116,9 +116,8 @@ public class FastHessian extends MWComponentInstance<FastHessian> {
 	private static MWComponentOptions getPathToComponentOptions(String path) {
 		// One path serves as both the extraction location and the CTF directory source, so the
 		// component is unpacked into and loaded from the same directory.
-		final MWComponentOptions options = new MWComponentOptions(new MWCtfExtractLocation(
+		return new MWComponentOptions(new MWCtfExtractLocation(
 			path), new MWCtfDirectorySource(path));
-		return options;
 	}
 
 	/**

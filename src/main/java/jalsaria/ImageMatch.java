@@ -64,9 +64,8 @@ public class ImageMatch extends MWComponentInstance<ImageMatch> {
 
 	private static MWComponentOptions getPathToComponentOptions(String path) {
 		// The same directory is used both to extract the component and to load it.
-		final MWComponentOptions options = new MWComponentOptions(new MWCtfExtractLocation(
+		return new MWComponentOptions(new MWCtfExtractLocation(
 			path), new MWCtfDirectorySource(path));
-		return options;
 	}
 
 	/**

@@ -84,9 +84,8 @@ public class IntegralImage extends MWComponentInstance<IntegralImage> {
 
 	private static MWComponentOptions getPathToComponentOptions(String path) {
 		// One path is given as both the extraction location and the CTF source.
-		final MWComponentOptions options = new MWComponentOptions(new MWCtfExtractLocation(
+		return new MWComponentOptions(new MWCtfExtractLocation(
 			path), new MWCtfDirectorySource(path));
-		return options;
 	}
 
 	/**

@@ -63,9 +63,8 @@ public class OpenSurf extends MWComponentInstance<OpenSurf> {
 
 	private static MWComponentOptions getPathToComponentOptions(String path) {
 		// Extraction and loading both use the same directory.
-		final MWComponentOptions options = new MWComponentOptions(new MWCtfExtractLocation(
+		return new MWComponentOptions(new MWCtfExtractLocation(
 			path), new MWCtfDirectorySource(path));
-		return options;
 	}
 
 	/**

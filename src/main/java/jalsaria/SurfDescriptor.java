@@ -90,9 +90,8 @@ public class SurfDescriptor extends MWComponentInstance<SurfDescriptor>
     {
         // The same path is used both to extract the CTF archive and as the directory it is read
         // from.
-        MWComponentOptions options = new MWComponentOptions(new MWCtfExtractLocation(path),
-                                                            new MWCtfDirectorySource(path));
-        return options;
+        return new MWComponentOptions(new MWCtfExtractLocation(path),
+                                      new MWCtfDirectorySource(path));
     }
 
     /**

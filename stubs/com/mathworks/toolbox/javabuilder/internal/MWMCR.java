@@ -220,7 +220,7 @@ public class MWMCR
      */
     public void runMain(MWFunctionSignature signature, String[] args) throws MWException
     {
-        invoke(new ArrayList<Object>(), Arrays.asList((Object[]) args), signature);
+        invoke(new ArrayList<Object>(), Arrays.asList(args), signature);
     }
 
     /**
@@ -299,7 +299,7 @@ public class MWMCR
             if (value.isBoolean()) {
                 return value.getAsBoolean();
             }
-            return value.isNumber() ? (Object) value.getAsDouble() : value.getAsString();
+            return value.isNumber() ? value.getAsDouble() : value.getAsString();
         }
         if (json.isJsonArray()) {
             List<Object> list = new ArrayList<Object>();
